@@ -16,6 +16,7 @@ public class CNFFormula {
     // copy-constructor
     public CNFFormula(CNFFormula formula) {
         this();
+        this.nVars = formula.nVars;
         for (Clause c : formula.getClauses()) {
             clauses.add(new Clause(c));
         }
