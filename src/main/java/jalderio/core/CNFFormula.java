@@ -42,7 +42,7 @@ public class CNFFormula {
         clauses.remove(index);
     }
 
-    public void negtateIClause(int index) {
+    public void negateIClause(int index) {
         Clause c = clauses.get(index);
 
         for (Literal l : c.getLiterals()) {
@@ -141,7 +141,7 @@ public class CNFFormula {
         int nClause = 0;
         for (Clause c : clauses) {
             Mutant mutant = new Mutant(this, "(CLAUSE NEG.)");
-            mutant.negtateIClause(nClause);
+            mutant.negateIClause(nClause);
 
             mutants.add(mutant);
             nClause++;
