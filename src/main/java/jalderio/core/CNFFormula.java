@@ -102,7 +102,7 @@ public class CNFFormula {
             nLiteral = 0;
             for (Literal l : c.getLiterals()) {
                 Mutant mutant = new Mutant(this, "(LIT. NEG.)");
-                mutant.getIClause(nClause) .getILiteral(nLiteral) .negate();
+                mutant.getIClause(nClause).getILiteral(nLiteral).negate();
 
                 nLiteral++;
                 mutants.add(mutant);
@@ -229,10 +229,9 @@ public class CNFFormula {
     public String toString() {
         StringBuilder sb = new StringBuilder();
 
-        int n = 0;
         for (int i = 0; i < clauses.size(); i++) {
             Clause c = clauses.get(i);
-            if (n++ != 0) {
+            if (i != 0) {
                 sb.append("\n");
             }
             sb.append(c.toString());

@@ -326,8 +326,7 @@ public class ModelJaldeRio extends Observable {
             /**********************************/
             try {
                 for (Clause c : m.getClauses()) {
-                    IVecInt v = c.toVecInt();
-                    solver.addClause(v);
+                    solver.addClause(c.toVecInt());
                 }
             } catch (Exception ex) {
                 mutantOk = false;
